@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -14,7 +13,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 public class AdsTest extends AppHost {
@@ -81,26 +79,23 @@ public class AdsTest extends AppHost {
 
     @Test
     public void ratingPromptComesWithTheResultAfterMoreThanFourNavigations() {
-        SharedPreferences settings = RuntimeEnvironment.getApplication()
-                .getSharedPreferences(MainActivity.APP_PREFERENCES, 0);
-        settings.edit().putInt("mCountShowRaiting", 3).commit();
+        settings().edit().putInt("mCountShowRaiting", 3).commit();
         toCamera();
         main.onScanningFragment(1);
         idle();
         assertNull(tagged("dialog_RaitingFragment"));
 
         main.showGoogleADS("selectedFragment");
-        assertEquals(5, settings.getInt("mCountShowRaiting", 0));
+        assertEquals(5, settings().getInt("mCountShowRaiting", 0));
         main.onScanningFragment(1);
         idle();
         assertNotNull(tagged("dialog_RaitingFragment"));
-        assertEquals(0, settings.getInt("mCountShowRaiting", 0));
+        assertEquals(0, settings().getInt("mCountShowRaiting", 0));
     }
 
     @Test
     public void aStoppedRatingPromptIsNeitherCountedNorShown() {
-        RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.APP_PREFERENCES, 0)
-                .edit().putInt("mCountShowRaiting", -1).commit();
+        settings().edit().putInt("mCountShowRaiting", -1).commit();
         toCamera();
         main.onScanningFragment(1);
         idle();

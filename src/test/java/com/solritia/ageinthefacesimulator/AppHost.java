@@ -70,7 +70,7 @@ public abstract class AppHost {
     }
 
     SharedPreferences settings() {
-        return main.getSharedPreferences(MainActivity.APP_PREFERENCES, 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.APP_PREFERENCES, 0);
     }
 
     /** Start, with permissions held: the camera screen. */
