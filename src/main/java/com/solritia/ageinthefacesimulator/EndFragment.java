@@ -20,8 +20,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Random;
 
 /**
@@ -105,9 +105,10 @@ public class EndFragment extends Fragment implements View.OnTouchListener{
             File f=new File(GameFragment.BASE_PATH);
             FileInputStream fs=new FileInputStream(f);
             Bitmap bit =BitmapFactory.decodeStream(fs);
+            fs.close();
             imageViewResult.setImageBitmap(bit);
         }
-        catch (FileNotFoundException e)
+        catch (IOException e)
         {}
 
         imageViewInsta.setOnTouchListener(this);

@@ -50,8 +50,8 @@ public class MainActivity extends AppCompatActivity
     public static boolean isSound = true;
     /**
      * Static so fragments can play clicks through MainActivity.SP. These are set in
-     * initializeSoundEffects from onCreate, so they are usable only after an activity has been
-     * created.
+     * initializeSoundEffects from onCreate and SP is released in onDestroy, so they are usable only
+     * while an activity lives.
      */
     static SoundPool SP;
     static int ClickSoundID;
@@ -158,11 +158,13 @@ public class MainActivity extends AppCompatActivity
         mediaPlayer = MediaPlayer.create(this, R.raw.back);
         mediaPlayer.setLooping(true);
         // The first StartFragment is added without a back stack entry, so pressing back on it
-        // reaches super.onBackPressed.
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        StartFragment startFragment = new StartFragment();
-        fragmentTransaction.add(R.id.layout, startFragment, "start_fragment");
-        fragmentTransaction.commit();
+        // reaches super.onBackPressed. A recreated activity gets its fragments back instead.
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            StartFragment startFragment = new StartFragment();
+            fragmentTransaction.add(R.id.layout, startFragment, "start_fragment");
+            fragmentTransaction.commit();
+        }
         // If access is not yet granted, the system prompt is shown. The result sets isPermission
         // in onRequestPermissionsResult.
         CheckPermissionsAndStart();
@@ -255,12 +257,10 @@ public class MainActivity extends AppCompatActivity
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Log.i("3201", mNextFragment.toString());
         switch (mNextFragment) {
-            // StartFragment is added on top here rather than replacing, and it is put on the back
-            // stack.
+            // Back to the first StartFragment: the back stack is popped to its root, so the camera
+            // screen goes and the next back on the start screen reaches super.onBackPressed.
             case "beginFragment":
-                StartFragment startFragment = new StartFragment();
-                fragmentTransaction.add(R.id.layout, startFragment, "start_Fragment");
-                fragmentTransaction.addToBackStack(null);
+                fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 break;
 
             case "startFragment":
@@ -326,6 +326,13 @@ public class MainActivity extends AppCompatActivity
         if (mediaPlayer != null && isSound) {
             mediaPlayer.pause();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
+        SP.release();
     }
 
     private void requestNewInterstitial() {
@@ -456,6 +463,7 @@ public class MainActivity extends AppCompatActivity
                 EndFragment endFragment = new EndFragment();
                 endFragment.setLock(mLock1);
                 fragmentTransaction.replace(R.id.layout, endFragment, "end_Fragment");
+                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
                 break;
         }
@@ -661,8 +669,8 @@ public class MainActivity extends AppCompatActivity
         }
         ScanningFragment scanningFragment =
                 (ScanningFragment) fragmentManager.findFragmentByTag("scanning_Fragment");
-        // Back from scanning returns to a new GameFragment, and back from the game adds
-        // StartFragment. Both go through the ad path.
+        // Back from scanning returns to a new GameFragment, and back from the game returns to the
+        // first StartFragment. Both go through the ad path.
         if (scanningFragment != null && scanningFragment.isVisible()) {
             showADS("startFragment");
         } else {

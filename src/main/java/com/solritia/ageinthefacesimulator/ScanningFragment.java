@@ -19,7 +19,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 //Фрагмент сканирования лица
 public class ScanningFragment extends Fragment implements View.OnTouchListener {
@@ -57,8 +57,9 @@ public class ScanningFragment extends Fragment implements View.OnTouchListener {
             File file = new File(GameFragment.BASE_PATH);
             FileInputStream fis = new FileInputStream(file);
             Bitmap bitmap = BitmapFactory.decodeStream(fis);
+            fis.close();
             imageViewPhoto.setImageBitmap(bitmap);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
         }
 
         textViewScan.setOnTouchListener(this);

@@ -126,6 +126,7 @@ public class StartFragment extends Fragment implements View.OnClickListener{
     }
 
     private void iconInitialize(){
+        if(handler != null ){handler.removeCallbacks(run);}
         // Polls MainActivity.solritiaIcon every 500 ms until it is loaded. After that it stops
         // rescheduling, even if getImage() returns null.
         run = new Runnable(){
@@ -158,8 +159,8 @@ public class StartFragment extends Fragment implements View.OnClickListener{
 
             };
         };
-        // Runs on every onResume and replaces both handler and run. Polling restarts from scratch
-        // each time the fragment resumes.
+        // Runs on every onResume and replaces both handler and run, once the earlier run is
+        // removed. Polling restarts from scratch each time the fragment resumes.
         handler = new Handler();
         handler.post(run);
     }

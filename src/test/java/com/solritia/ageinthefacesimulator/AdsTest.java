@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -14,6 +16,8 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 public class AdsTest extends AppHost {
 
@@ -75,6 +79,14 @@ public class AdsTest extends AppHost {
         assertEquals(View.VISIBLE, screen().getView().findViewById(R.id.textAD).getVisibility());
         click(screen(), R.id.imageViewIconAD);
         assertTrue(MainActivity.solritiaIcon.isAdded());
+
+        // Closed, the icon ad is not loaded again: each resume polls for it, then the start
+        // screen goes with the activity and a new activity loads a new icon.
+        MainActivity.solritiaIcon.dismiss();
+        activity.pause().resume().pause().resume().pause().stop().destroy();
+        start(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNotNull(((ImageView) screen().getView().findViewById(R.id.imageViewIconAD)).getDrawable());
     }
 
     @Test

@@ -16,10 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts MainActivity as the host does and drives its screens as a person would. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHost {
+    ActivityController<MainActivity> activity;
     MainActivity main;
 
     @Before
@@ -34,7 +36,8 @@ public abstract class AppHost {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                     "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
         }
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup();
+        main = activity.get();
         idle();
     }
 

@@ -66,7 +66,7 @@ public class GameFragmentTest extends AppHost {
     }
 
     @Test
-    public void backGoesFromScanningToANewCameraAndFromTheCameraToStart() {
+    public void backGoesFromScanningToANewCameraFromTheCameraToStartAndFromStartOut() {
         toCamera();
         click(screen(), R.id.textViewPhoto);
         touch(screen(), R.id.imageViewBack);
@@ -75,19 +75,31 @@ public class GameFragmentTest extends AppHost {
         main.onBackPressed();
         idle();
         assertTrue(screen() instanceof StartFragment);
+        assertNull(tagged("game_Fragment"));
+
+        main.onBackPressed();
+        idle();
+        assertTrue(main.isFinishing());
     }
 
     @Test
-    public void backClosesTheUnlockDialogElseLeavesTheActivity() {
+    public void backClosesTheUnlockDialogAndLeavesTheResultForTheScreenBelow() {
         toResult();
         touch(screen(), R.id.textViewSex);
         assertNotNull(tagged("dialog_Fragment"));
         main.onBackPressed();
         idle();
         assertNull(tagged("dialog_Fragment"));
+        assertNull(tagged("end_Fragment"));
+        assertTrue(screen() instanceof GameFragment);
+    }
 
-        main.onBackPressed();
+    @Test
+    public void theCameraScreenStaysWhenTheActivityIsRecreated() {
+        toCamera();
+        activity.recreate();
+        main = activity.get();
         idle();
-        assertTrue(main.isFinishing());
+        assertTrue(screen() instanceof GameFragment);
     }
 }
