@@ -19,13 +19,13 @@ public class DialogFragment extends Fragment implements View.OnClickListener  {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_dialog, container, false);
-        LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.dialogLayout);
+        LinearLayout linearLayout = rootView.findViewById(R.id.dialogLayout);
 
         // Taps on the background also land in onClick and reach the activity as -1.
         linearLayout.setOnClickListener(this);
-        TextView imageViewNO = (TextView) rootView.findViewById(R.id.textViewNO);
-        TextView imageViewYES = (TextView) rootView.findViewById(R.id.textViewYES);
-        TextView textView=(TextView) rootView.findViewById(R.id.textViewDialog);
+        TextView imageViewNO = rootView.findViewById(R.id.textViewNO);
+        TextView imageViewYES = rootView.findViewById(R.id.textViewYES);
+        TextView textView=rootView.findViewById(R.id.textViewDialog);
         imageViewNO.setTypeface(Typeface.createFromAsset(getActivity().getAssets(),"font.ttf"));
         imageViewYES.setTypeface(Typeface.createFromAsset(getActivity().getAssets(),"font.ttf"));
         textView.setTypeface(Typeface.createFromAsset(getActivity().getAssets(),"font.ttf"));

@@ -61,18 +61,18 @@ public class EndFragment extends Fragment implements View.OnTouchListener{
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
         mFirebaseAnalytics.setCurrentScreen(getActivity(), "EndScreen", null);
 
-        imageViewResult = (ImageView)rootView.findViewById(R.id.imageViewResult);
-        imageViewVK = (ImageView)rootView.findViewById(R.id.imageViewVK);
-        imageViewLock=(ImageView)rootView.findViewById(R.id.imageViewLock);
-        textViewAge=(TextView) rootView.findViewById(R.id.textViewAge);
+        imageViewResult = rootView.findViewById(R.id.imageViewResult);
+        imageViewVK = rootView.findViewById(R.id.imageViewVK);
+        imageViewLock=rootView.findViewById(R.id.imageViewLock);
+        textViewAge=rootView.findViewById(R.id.textViewAge);
         textViewAge.setTypeface(Typeface.createFromAsset(getActivity().getAssets(),"font.ttf"));
-        textViewSex=(TextView) rootView.findViewById(R.id.textViewSex);
+        textViewSex=rootView.findViewById(R.id.textViewSex);
         textViewSex.setTypeface(Typeface.createFromAsset(getActivity().getAssets(),"font.ttf"));
-        imageViewSave = (ImageView)rootView.findViewById(R.id.imageViewSave);
-        imageViewInsta = (ImageView)rootView.findViewById(R.id.imageViewINST);
-        imageViewShare = (ImageView)rootView.findViewById(R.id.imageViewShare);
-        imageViewBack = (ImageView)rootView.findViewById(R.id.imageViewBack);
-        layoutResult = (RelativeLayout) rootView.findViewById(R.id.layoutResult);
+        imageViewSave = rootView.findViewById(R.id.imageViewSave);
+        imageViewInsta = rootView.findViewById(R.id.imageViewINST);
+        imageViewShare = rootView.findViewById(R.id.imageViewShare);
+        imageViewBack = rootView.findViewById(R.id.imageViewBack);
+        layoutResult = rootView.findViewById(R.id.layoutResult);
 
         textViewSex.setOnClickListener(new View.OnClickListener() {
             @Override

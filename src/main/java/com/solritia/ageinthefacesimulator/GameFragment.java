@@ -40,12 +40,12 @@ public class GameFragment extends Fragment implements View.OnClickListener, Surf
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_game, container, false);
-        SurfaceView surfaceView = (SurfaceView) rootView.findViewById(R.id.surfaceView);
+        SurfaceView surfaceView = rootView.findViewById(R.id.surfaceView);
         surfaceView.getHolder().addCallback(this);
 
         Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "font.ttf");
         for (int id : new int[]{R.id.textViewBack, R.id.textViewSwitch, R.id.textViewPhoto}) {
-            TextView button = (TextView) rootView.findViewById(id);
+            TextView button = rootView.findViewById(id);
             button.setTypeface(tf);
             button.setOnClickListener(this);
         }

@@ -42,10 +42,10 @@ public class ScanningFragment extends Fragment implements View.OnTouchListener {
                 "ScanningScreen",
                 null /* class override */);
 
-        imageViewPhoto = (ImageView) view.findViewById(R.id.imageViewPhoto);// Картинка лица
-        textViewScan = (TextView) view.findViewById(R.id.textViewScan);// Текст кнопки сканировать
-        imageViewBack = (ImageView) view.findViewById(R.id.imageViewBack); // Картинка кнопки назад
-        imageViewScan = (ImageView) view.findViewById(R.id.imageViewScan); // Картинка сканирования
+        imageViewPhoto = view.findViewById(R.id.imageViewPhoto);// Картинка лица
+        textViewScan = view.findViewById(R.id.textViewScan);// Текст кнопки сканировать
+        imageViewBack = view.findViewById(R.id.imageViewBack); // Картинка кнопки назад
+        imageViewScan = view.findViewById(R.id.imageViewScan); // Картинка сканирования
 
         // Loads the font asset on every view creation. If the asset is missing, Typeface throws.
         Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "font.ttf");

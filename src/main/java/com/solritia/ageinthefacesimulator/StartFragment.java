@@ -42,9 +42,9 @@ public class StartFragment extends Fragment implements View.OnClickListener{
         // Reports this screen to analytics as "StartScreen" each time the view is created.
         mFirebaseAnalytics.setCurrentScreen( getActivity(), "StartScreen", null);
 
-        TextView buttonStart = (TextView) rootView.findViewById(R.id.textViewStart);
-        TextView buttonMoreGames = (TextView) rootView.findViewById(R.id.textViewMoreGames);
-        TextView textViewRating = (TextView) rootView.findViewById(R.id.textViewRating);
+        TextView buttonStart = rootView.findViewById(R.id.textViewStart);
+        TextView buttonMoreGames = rootView.findViewById(R.id.textViewMoreGames);
+        TextView textViewRating = rootView.findViewById(R.id.textViewRating);
 
         Typeface tf = Typeface.createFromAsset(getActivity().getAssets(),"font.ttf");
         buttonStart.setTypeface(tf);
@@ -53,10 +53,10 @@ public class StartFragment extends Fragment implements View.OnClickListener{
 
         ImageView imageViewStar1;
         ImageView imageViewStar2;
-        imageViewStar1 = (ImageView)rootView.findViewById(R.id.imageViewStar1);
-        imageViewStar2 = (ImageView)rootView.findViewById(R.id.imageViewStar2);
+        imageViewStar1 = rootView.findViewById(R.id.imageViewStar1);
+        imageViewStar2 = rootView.findViewById(R.id.imageViewStar2);
 
-        imageViewSound = (ImageView) rootView.findViewById(R.id.imageViewSound);
+        imageViewSound = rootView.findViewById(R.id.imageViewSound);
 
         buttonStart.setOnClickListener(this);
         buttonMoreGames.setOnClickListener(this);
@@ -111,9 +111,9 @@ public class StartFragment extends Fragment implements View.OnClickListener{
             }
         });
 
-        imageViewIconAD = (ImageView) rootView.findViewById(R.id.imageViewIconAD);
+        imageViewIconAD = rootView.findViewById(R.id.imageViewIconAD);
         imageViewIconAD.setOnClickListener(this);
-        textAD = (TextView) rootView.findViewById(R.id.textAD);
+        textAD = rootView.findViewById(R.id.textAD);
 
         Animation animation1 = AnimationUtils.loadAnimation(getContext(), R.anim.alpha);
         imageViewIconAD.startAnimation(animation1);
