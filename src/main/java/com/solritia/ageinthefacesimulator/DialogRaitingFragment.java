@@ -68,8 +68,8 @@ public class DialogRaitingFragment extends Fragment implements View.OnClickListe
     View.OnTouchListener touchListenerStar = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
-            // Masking with 0xFF keeps only the action code and drops the pointer index bits.
-            switch (motionEvent.getAction()&0x000000FF) {
+            // ACTION_MASK keeps only the action code and drops the pointer index bits.
+            switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN:
                     // highlight every star up to the touched one
                     for(index=0;index<imageViewStar.length;index++)

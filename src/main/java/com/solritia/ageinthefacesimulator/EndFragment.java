@@ -160,7 +160,7 @@ public class EndFragment extends Fragment implements View.OnTouchListener{
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        switch (motionEvent.getAction()&0x000000FF) {
+        switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
             // A press dims the button to half alpha and logs its event.
             case MotionEvent.ACTION_DOWN:
                 switch (view.getId()) {
@@ -248,13 +248,13 @@ public class EndFragment extends Fragment implements View.OnTouchListener{
             // Quality is 50 of 100. compress returns false when it could not write the image.
             boolean tst = b.compress(Bitmap.CompressFormat.JPEG, 50, fos);
             if (!tst) {
-                Toast.makeText(getActivity().getApplicationContext(),"Error saved picture",0).show();
+                Toast.makeText(getActivity().getApplicationContext(),"Error saved picture", Toast.LENGTH_SHORT).show();
             }
             fos.close();
 
         } catch (Exception e) {
             // Any failure in creating folders or writing ends here with a short toast.
-            Toast.makeText(getActivity().getApplicationContext(),"Save ERROR",0).show();
+            Toast.makeText(getActivity().getApplicationContext(),"Save ERROR", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -353,7 +353,7 @@ public class MainActivity extends AppCompatActivity
     private void initializeSoundEffects(Context context) {
         // This branch runs only above API 21. API 21 and below use the older constructor, and both
         // allow two simultaneous streams.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 
             SoundPool.Builder SPBuilder = new SoundPool.Builder();
             AudioAttributes attributes = new AudioAttributes.Builder()
