@@ -23,14 +23,14 @@ public class DialogFragment extends Fragment implements View.OnClickListener  {
 
         // Taps on the background also land in onClick and reach the activity as -1.
         linearLayout.setOnClickListener(this);
-        TextView imageViewNO = rootView.findViewById(R.id.textViewNO);
-        TextView imageViewYES = rootView.findViewById(R.id.textViewYES);
+        TextView textViewNO = rootView.findViewById(R.id.textViewNO);
+        TextView textViewYES = rootView.findViewById(R.id.textViewYES);
         TextView textView=rootView.findViewById(R.id.textViewDialog);
-        imageViewNO.setTypeface(Typeface.createFromAsset(getActivity().getAssets(),"font.ttf"));
-        imageViewYES.setTypeface(Typeface.createFromAsset(getActivity().getAssets(),"font.ttf"));
+        textViewNO.setTypeface(Typeface.createFromAsset(getActivity().getAssets(),"font.ttf"));
+        textViewYES.setTypeface(Typeface.createFromAsset(getActivity().getAssets(),"font.ttf"));
         textView.setTypeface(Typeface.createFromAsset(getActivity().getAssets(),"font.ttf"));
-        imageViewNO.setOnClickListener(this);
-        imageViewYES.setOnClickListener(this);
+        textViewNO.setOnClickListener(this);
+        textViewYES.setOnClickListener(this);
 
         return rootView;
     }

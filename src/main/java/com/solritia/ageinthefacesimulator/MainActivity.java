@@ -622,7 +622,7 @@ public class MainActivity extends AppCompatActivity
      */
     private void shareResult(String pack) {
         if (isAppInstall(pack)) {
-            Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/jpeg");
             intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(EndFragment.BASE_PATH)));
             intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share));

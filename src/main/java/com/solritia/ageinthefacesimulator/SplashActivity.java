@@ -58,8 +58,8 @@ public class SplashActivity extends AppCompatActivity {
                 public void onAdClosed() {
                     // When the ad was shown, MainActivity opens only after the user closes it,
                     // because the timer has already found Started set.
-                    Intent MainActivity = new Intent(SplashActivity.this, com.solritia.ageinthefacesimulator.MainActivity.class);
-                    startActivity(MainActivity);
+                    Intent intent = new Intent(SplashActivity.this, MainActivity.class);
+                    startActivity(intent);
                     finish();
                 }
             });
@@ -72,8 +72,8 @@ public class SplashActivity extends AppCompatActivity {
                     // is never shown.
                     if (!Started) {
                         Started = true;
-                        Intent MainActivity = new Intent(SplashActivity.this, com.solritia.ageinthefacesimulator.MainActivity.class);
-                        startActivity(MainActivity);
+                        Intent intent = new Intent(SplashActivity.this, MainActivity.class);
+                        startActivity(intent);
                         finish();
                     }
                 }
@@ -83,8 +83,8 @@ public class SplashActivity extends AppCompatActivity {
             DelayedStart.postDelayed(startRunnable, 5000);
 
         }else{
-            Intent MainActivity = new Intent(this, com.solritia.ageinthefacesimulator.MainActivity.class);
-            startActivity(MainActivity);
+            Intent intent = new Intent(this, MainActivity.class);
+            startActivity(intent);
             finish();
         }
     }
