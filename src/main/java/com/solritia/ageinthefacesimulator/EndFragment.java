@@ -246,8 +246,7 @@ public class EndFragment extends Fragment implements View.OnTouchListener{
             pic.createNewFile();
             FileOutputStream fos = new FileOutputStream(pic);
             // Quality is 50 of 100. compress returns false when it could not write the image.
-            boolean tst = b.compress(Bitmap.CompressFormat.JPEG, 50, fos);
-            if (!tst) {
+            if (!b.compress(Bitmap.CompressFormat.JPEG, 50, fos)) {
                 Toast.makeText(getActivity().getApplicationContext(),"Error saved picture", Toast.LENGTH_SHORT).show();
             }
             fos.close();

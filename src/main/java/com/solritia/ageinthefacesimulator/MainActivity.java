@@ -255,7 +255,7 @@ public class MainActivity extends AppCompatActivity
      */
     private void fragmentTransaction() {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        Log.i("3201", mNextFragment.toString());
+        Log.i("3201", mNextFragment);
         switch (mNextFragment) {
             // Back to the first StartFragment: the back stack is popped to its root, so the camera
             // screen goes and the next back on the start screen reaches super.onBackPressed.

@@ -33,8 +33,7 @@ public class ScanningFragment extends Fragment implements View.OnTouchListener {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View view;
-        view = inflater.inflate(R.layout.fragment_scanning, container, false);
+        View view = inflater.inflate(R.layout.fragment_scanning, container, false);
 
         // Reports the scanning screen to Analytics each time its view is created.
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());

@@ -93,8 +93,7 @@ public class SplashActivity extends AppCompatActivity {
      * Returns false when "accept" has never been stored in the private "mysettings" preferences.
      */
     private boolean GetPrivacyPolitycsApplied() {
-        SharedPreferences sharedPreferences;
-        sharedPreferences = getSharedPreferences("mysettings", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences("mysettings", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("accept", false);
     }
 

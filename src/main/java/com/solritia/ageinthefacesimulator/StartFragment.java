@@ -51,10 +51,8 @@ public class StartFragment extends Fragment implements View.OnClickListener{
         buttonMoreGames.setTypeface(tf);
         textViewRating.setTypeface(tf);
 
-        ImageView imageViewStar1;
-        ImageView imageViewStar2;
-        imageViewStar1 = rootView.findViewById(R.id.imageViewStar1);
-        imageViewStar2 = rootView.findViewById(R.id.imageViewStar2);
+        ImageView imageViewStar1 = rootView.findViewById(R.id.imageViewStar1);
+        ImageView imageViewStar2 = rootView.findViewById(R.id.imageViewStar2);
 
         imageViewSound = rootView.findViewById(R.id.imageViewSound);
 
